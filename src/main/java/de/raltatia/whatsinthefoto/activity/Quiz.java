@@ -382,6 +382,7 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
     @Override
     protected void onStart() {
         super.onStart();
+        stopped = false;
 
         chartboost.onStart(this);
 

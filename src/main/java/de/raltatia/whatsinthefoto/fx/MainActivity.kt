@@ -13,9 +13,9 @@ import de.raltatia.whatsinthefoto.fx.b.AnalyticsHandler
 import de.raltatia.whatsinthefoto.fx.b.SingularAnalytics
 import de.raltatia.whatsinthefoto.fx.b.SingularHandler
 import de.raltatia.whatsinthefoto.fx.c.DeepLinkHandler
-import de.raltatia.whatsinthefoto.fx.deviceinfo.DeviceInfoChannel
+import de.raltatia.whatsinthefoto.fx.d.DeviceInfoChannel
 import de.raltatia.whatsinthefoto.fx.directshare.DirectShareHandler
-import de.raltatia.whatsinthefoto.fx.logging.Logger
+import de.raltatia.whatsinthefoto.fx.e.Logger
 import de.raltatia.whatsinthefoto.fx.g.NotificationChannelHandler
 import de.raltatia.whatsinthefoto.fx.storage.NativeStorageChannel
 import de.raltatia.whatsinthefoto.fx.h.TimeChangeReceiver
@@ -76,7 +76,7 @@ class MainActivity : FlutterActivity() {
         nativeStorageChannel = NativeStorageChannel(messenger)
         adsCommunicator = AdsCommunicator(messenger, applicationContext, singularAnalytics, scope)
         permissionChannel = NotificationChannelHandler(messenger, applicationContext)
-        deviceInfoChannel = DeviceInfoChannel(messenger, applicationContext)
+        deviceInfoChannel = DeviceInfoChannel(messenger)
         timeHandler = TimeChangeReceiver(messenger, logger)
 
         analyticsEventHandler = SingularHandler(messenger, singularAnalytics)

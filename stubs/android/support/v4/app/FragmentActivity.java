@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the support library's FragmentActivity (served only as AARs): the support fragment
+ * manager is the framework's own.
+ */
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+
+public class FragmentActivity extends Activity {
+
+	public FragmentManager getSupportFragmentManager() {
+		return getFragmentManager();
+	}
+}

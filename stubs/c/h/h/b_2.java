@@ -1,0 +1,106 @@
+/*
+ * Stand-in for androidx.core's FileProvider (androidx.core is served only as an AAR), under the name of the build
+ * the code was taken from: a ContentProvider serving the app's own files as content:// URIs. A URI's path is the
+ * file's path under the app's data folder, e.g. content://<authority>/cache/photo.png; getUriForFile makes it.
+ */
+package c.h.h;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URLConnection;
+
+public class b_2 extends ContentProvider {
+
+	private static final String[] COLUMNS = { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE };
+
+	/** The content URI of a file under the app's data folder, for the provider with the given authority. */
+	public static Uri getUriForFile(Context context, String authority, File file) {
+		String root = root(context).getPath();
+		String path = canonical(file).getPath();
+		if (!path.startsWith(root + "/")) {
+			throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+		}
+		return new Uri.Builder().scheme("content").authority(authority)
+				.encodedPath(Uri.encode(path.substring(root.length()), "/")).build();
+	}
+
+	private static File root(Context context) {
+		return canonical(context.getFilesDir().getParentFile());
+	}
+
+	private static File canonical(File file) {
+		try {
+			return file.getCanonicalFile();
+		} catch (IOException e) {
+			throw new IllegalArgumentException("Failed to resolve canonical path for " + file, e);
+		}
+	}
+
+	/** The file a URI names; a path leading out of the app's data folder is refused. */
+	private File fileFor(Uri uri) {
+		File root = root(getContext());
+		File file = canonical(new File(root, uri.getPath()));
+		if (!file.getPath().startsWith(root.getPath() + "/")) {
+			throw new SecurityException("Resolved path jumped beyond configured root");
+		}
+		return file;
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.parseMode(mode));
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		String type = URLConnection.guessContentTypeFromName(fileFor(uri).getName());
+		return type != null ? type : "application/octet-stream";
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		File file = fileFor(uri);
+		String[] columns = projection != null ? projection : COLUMNS;
+		MatrixCursor cursor = new MatrixCursor(columns, 1);
+		Object[] row = new Object[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) {
+				row[i] = file.getName();
+			} else if (OpenableColumns.SIZE.equals(columns[i])) {
+				row[i] = file.length();
+			}
+		}
+		cursor.addRow(row);
+		return cursor;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		throw new UnsupportedOperationException("No external inserts");
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		throw new UnsupportedOperationException("No external updates");
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return fileFor(uri).delete() ? 1 : 0;
+	}
+}
