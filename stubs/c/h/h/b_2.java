@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.core's FileProvider (androidx.core is served only as an AAR), under the name of the build
- * the code was taken from: a ContentProvider serving the app's own files as content:// URIs. A URI's path is the
+ * Stand-in for androidx.core's FileProvider (androidx.core is served only as an AAR), under the obfuscated name
+ * the code imports: a ContentProvider serving the app's own files as content:// URIs. A URI's path is the
  * file's path under the app's data folder, e.g. content://<authority>/cache/photo.png; getUriForFile makes it.
  */
 package c.h.h;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Singular SDK's static entry (Singular), under the names of the build the code was taken from:
+ * Stand-in for the Singular SDK's static entry (Singular), under the obfuscated name the code imports:
  * e init, a customRevenue, b and c event, i resumeAllTracking, k stopAllTracking, g limitDataSharing,
  * j setCustomUserId. Nothing is sent; each call is logged under the tag "Singular".
  */

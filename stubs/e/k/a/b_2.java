@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Singular SDK's config (SingularConfig), under the name of the build the code was taken from:
+ * Stand-in for the Singular SDK's config (SingularConfig), under the obfuscated name the code imports:
  * the API key and secret the SDK starts with.
  */
 package e.k.a;

@@ -8,6 +8,8 @@ import com.gamesforfriends.cps.CpsServer;
 
 import de.raltatia.whatsinthefoto.us.R;
 
+import java.util.List;
+
 /**
  * Cross-promotion dialog: asks the CPS server for one of the maker's other apps and offers its
  * store page in a dialog. When the request is cancelled before its answer arrives, the dialog is
@@ -41,14 +43,16 @@ public class CPSManager {
 	public void requestAndShowCPSAppDialog() {
 		final Activity requester = activity;
 		canceled = false;
-		CpsServer.request(requester, "app dialog", apps -> {
-			if (apps.isEmpty()) {
-				return;
-			}
-			if (canceled) {
-				canceledApp = apps.get(0);
-			} else {
-				showDialog(requester, apps.get(0));
+		CpsServer.request(requester, "app dialog", new CpsServer.Answer() {
+			public void onAnswer(List<String> apps) {
+				if (apps.isEmpty()) {
+					return;
+				}
+				if (canceled) {
+					canceledApp = apps.get(0);
+				} else {
+					showDialog(requester, apps.get(0));
+				}
 			}
 		});
 	}
