@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import de.raltatia.whatsinthefoto.manager.GameStateManager;
 import de.raltatia.whatsinthefoto.us.R;
 import de.raltatia.whatsinthefoto.widget.KeyboardView;
@@ -48,6 +50,8 @@ public class QuizPlayTest {
 	@Before
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// Animations left running by earlier tests would keep nineoldandroids from stepping new ones.
+		ValueAnimator.clearAllAnimations();
 		gManager = GameStateManager.getInstance(RuntimeEnvironment.getApplication());
 	}
 
