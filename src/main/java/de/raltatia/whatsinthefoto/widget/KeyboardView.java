@@ -36,6 +36,9 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 
 	private final ArrayList<TextView> keys = new ArrayList<TextView>();
 
+	/** The keys that were tapped and not yet shown again. */
+	private final ArrayList<TextView> tappedKeys = new ArrayList<TextView>();
+
 	private OnKeyClickListener listener;
 
 
@@ -80,6 +83,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 	public void setKeys(String letters) {
 		removeAllViews();
 		keys.clear();
+		tappedKeys.clear();
 		LinearLayout row = null;
 		for (int i = 0; i < letters.length(); i++) {
 			if (i % KEYS_PER_ROW == 0) {
@@ -135,18 +139,24 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 	}
 
 
+	/**
+	 * An index that names no key, such as -1 from getVisibleKeyIndex, is ignored.
+	 */
 	public void hideKey(int index) {
-		keys.get(index).setVisibility(INVISIBLE);
+		if (index >= 0 && index < keys.size()) {
+			keys.get(index).setVisibility(INVISIBLE);
+		}
 	}
 
 
 	/**
-	 * Shows the first hidden key with this letter.
+	 * Shows a key with this letter that a tap hid; a key that a joker hid stays hidden.
 	 */
 	public void showKey(String letter) {
-		for (TextView key : keys) {
+		for (TextView key : tappedKeys) {
 			if (key.getVisibility() != VISIBLE && key.getText().toString().equals(letter)) {
 				key.setVisibility(VISIBLE);
+				tappedKeys.remove(key);
 				return;
 			}
 		}
@@ -167,6 +177,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (isEnabled()) {
+			tappedKeys.add((TextView) v);
 			listener.onKeyClick(((TextView) v).getText().toString(), keys.indexOf(v));
 		}
 	}

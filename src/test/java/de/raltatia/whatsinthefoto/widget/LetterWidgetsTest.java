@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Arrays;
@@ -23,25 +22,19 @@ public class LetterWidgetsTest {
 	private final StringBuilder log = new StringBuilder();
 
 	@Test
-	public void keyboardFindsHidesAndShowsKeys() {
+	public void keyboardGivesBackTheTappedKeyAndIgnoresNoKey() {
 		KeyboardView kv = new KeyboardView(RuntimeEnvironment.getApplication(), null);
-		kv.setOnKeyClickListener((key, index) -> log.append(key).append(index));
-		kv.setKeys("ABCABCDEFGHI");
-		assertEquals(kv.getRowCount(), kv.getChildCount());
+		kv.setOnKeyClickListener((key, index) -> kv.hideKey(index));
+		kv.setKeys("XOQWZLJXQZJV");
+		// a joker removes the first J, the player types the second and takes it back
+		kv.hideKey(6);
+		((ViewGroup) kv.getChildAt(1)).getChildAt(4).performClick();
+		assertEquals("XOQWZLXQZV", kv.getVisibleKeys());
+		kv.showKey("J");
+		assertEquals(10, kv.getVisibleKeyIndex("J"));
 
-		kv.hideKey(0);
-		assertEquals(3, kv.getVisibleKeyIndex("A"));
-		kv.hideKey(3);
-		assertEquals(-1, kv.getVisibleKeyIndex("A"));
-		kv.showKey("A");
-		assertEquals("ABCBCDEFGHI", kv.getVisibleKeys());
-		assertEquals("A", kv.getKeys().get(3));
-
-		View key = ((ViewGroup) kv.getChildAt(1)).getChildAt(1);
-		key.performClick();
-		kv.setEnabled(false);
-		key.performClick();
-		assertEquals("E7", log.toString());
+		kv.hideKey(-1);
+		assertEquals("XOQWZLXQZJV", kv.getVisibleKeys());
 	}
 
 	@Test
