@@ -1,7 +1,7 @@
 /*
  * Stand-in for the old KakaoLink SDK: the link is available when KakaoTalk (com.kakao.talk) is
- * installed, and openKakaoLink starts KakaoTalk's kakaolink:// intent built from its arguments. Links
- * are logged under the tag "KakaoLink".
+ * installed, and openKakaoLink sends the message and the url to KakaoTalk as plain text. What is sent is
+ * logged under the tag "KakaoLink".
  */
 package com.kakao;
 
@@ -9,11 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.util.Log;
-
-import java.net.URLEncoder;
-import java.nio.charset.Charset;
 
 public class KakaoLink {
 
@@ -37,13 +33,9 @@ public class KakaoLink {
 	}
 
 	public void openKakaoLink(Activity activity, String url, String message, String appId, String appVer, String appName, String encoding) {
-		String[] names = { "url", "msg", "appid", "appver", "appname" };
-		String[] values = { url, message, appId, appVer, appName };
-		StringBuilder link = new StringBuilder("kakaolink://sendurl?apiver=2.0&type=link");
-		for (int i = 0; i < names.length; i++) {
-			link.append('&').append(names[i]).append('=').append(URLEncoder.encode(values[i], Charset.forName(encoding)));
-		}
-		Log.i("KakaoLink", link.toString());
-		activity.startActivity(new Intent(Intent.ACTION_SEND, Uri.parse(link.toString())));
+		String text = message + " " + url;
+		Log.i("KakaoLink", "openKakaoLink " + text);
+		activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage("com.kakao.talk").setType("text/plain")
+				.putExtra(Intent.EXTRA_TEXT, text));
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.core's FileProvider (androidx.core is served only as an AAR), under the obfuscated name
- * the code imports: a ContentProvider serving the app's own files as content:// URIs. A URI's path is the
- * file's path under the app's data folder, e.g. content://<authority>/cache/photo.png; getUriForFile makes it.
+ * the code imports: a ContentProvider that lets other apps read the app's own files through content:// URIs. A
+ * URI's path is the file's path under the app's data folder, e.g. content://<authority>/cache/photo.png;
+ * getUriForFile makes it. It opens a file and tells its type; it lists nothing and changes nothing.
  */
 package c.h.h;
 
@@ -9,10 +10,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,14 +20,14 @@ import java.net.URLConnection;
 
 public class b_2 extends ContentProvider {
 
-	private static final String[] COLUMNS = { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE };
+	private static final String READ_ONLY = "The shared files can only be read";
 
 	/** The content URI of a file under the app's data folder, for the provider with the given authority. */
 	public static Uri getUriForFile(Context context, String authority, File file) {
 		String root = root(context).getPath();
 		String path = canonical(file).getPath();
 		if (!path.startsWith(root + "/")) {
-			throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+			throw new IllegalArgumentException(path + " is not in the app's data folder");
 		}
 		return new Uri.Builder().scheme("content").authority(authority)
 				.encodedPath(Uri.encode(path.substring(root.length()), "/")).build();
@@ -42,7 +41,7 @@ public class b_2 extends ContentProvider {
 		try {
 			return file.getCanonicalFile();
 		} catch (IOException e) {
-			throw new IllegalArgumentException("Failed to resolve canonical path for " + file, e);
+			throw new IllegalArgumentException("The path of " + file + " cannot be resolved", e);
 		}
 	}
 
@@ -51,7 +50,7 @@ public class b_2 extends ContentProvider {
 		File root = root(getContext());
 		File file = canonical(new File(root, uri.getPath()));
 		if (!file.getPath().startsWith(root.getPath() + "/")) {
-			throw new SecurityException("Resolved path jumped beyond configured root");
+			throw new SecurityException(uri + " leads out of the app's data folder");
 		}
 		return file;
 	}
@@ -74,33 +73,21 @@ public class b_2 extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		File file = fileFor(uri);
-		String[] columns = projection != null ? projection : COLUMNS;
-		MatrixCursor cursor = new MatrixCursor(columns, 1);
-		Object[] row = new Object[columns.length];
-		for (int i = 0; i < columns.length; i++) {
-			if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) {
-				row[i] = file.getName();
-			} else if (OpenableColumns.SIZE.equals(columns[i])) {
-				row[i] = file.length();
-			}
-		}
-		cursor.addRow(row);
-		return cursor;
+		return null;
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		throw new UnsupportedOperationException("No external inserts");
+		throw new UnsupportedOperationException(READ_ONLY);
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		throw new UnsupportedOperationException("No external updates");
+		throw new UnsupportedOperationException(READ_ONLY);
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return fileFor(uri).delete() ? 1 : 0;
+		throw new UnsupportedOperationException(READ_ONLY);
 	}
 }

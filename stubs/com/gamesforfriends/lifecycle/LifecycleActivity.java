@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's library (com.gamesforfriends): the base activity that passes each of its
- * lifecycle steps and activity results to the components bound to it.
+ * Stand-in for the maker's library (com.gamesforfriends): the base activity that passes its creation,
+ * its destruction and activity results to the components bound to it.
  */
 package com.gamesforfriends.lifecycle;
 
@@ -38,30 +38,6 @@ public abstract class LifecycleActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		changeState(LifecycleState.CREATE);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		changeState(LifecycleState.START);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		changeState(LifecycleState.RESUME);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		changeState(LifecycleState.PAUSE);
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		changeState(LifecycleState.STOP);
 	}
 
 	@Override

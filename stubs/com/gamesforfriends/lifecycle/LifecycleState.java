@@ -1,9 +1,9 @@
 /*
  * Stand-in for the maker's library (com.gamesforfriends): the lifecycle steps of an activity that
- * LifecycleActivity passes to its components.
+ * LifecycleActivity passes to its components, the two that they read.
  */
 package com.gamesforfriends.lifecycle;
 
 public enum LifecycleState {
-	CREATE, START, RESUME, PAUSE, STOP, DESTROY
+	CREATE, DESTROY
 }

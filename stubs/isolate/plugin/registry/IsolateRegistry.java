@@ -2,11 +2,12 @@
  * Stand-in for the isolate registry plugin, which starts background Flutter engines for Dart isolates. The app
  * names its registrant class; each background engine gets its plugins from the registrant's static
  * registerWith(FlutterEngine), called by reflection, and from the application when it is a v1
- * PluginRegistrantCallback.
+ * PluginRegistrantCallback. Each key asked for is logged under the tag "IsolateRegistry".
  */
 package isolate.plugin.registry;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -58,8 +59,9 @@ public final class IsolateRegistry {
 
 		@Override
 		public Registrar registrarFor(String key) {
+			Log.i("IsolateRegistry", "registrarFor " + key);
 			if (!keys.add(key)) {
-				throw new IllegalStateException("Plugin key " + key + " is already in use");
+				throw new IllegalStateException(key + " has a registrar already");
 			}
 			return new Registrar() {
 				@Override

@@ -67,7 +67,7 @@ public class DartExecutor implements BinaryMessenger {
 		try {
 			handler.onMethodCall(new MethodCall(method, arguments), reply);
 		} catch (RuntimeException e) {
-			Log.e("MethodChannel#" + channel, "Failed to handle method call", e);
+			Log.e("DartExecutor", "The handler of " + channel + " threw on " + method, e);
 			reply.error("error", e.getMessage(), null);
 		}
 		return reply;
@@ -75,7 +75,7 @@ public class DartExecutor implements BinaryMessenger {
 
 	private static void checkPlatformThread() {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
-			throw new IllegalStateException("Methods marked with @UiThread must be executed on the main thread.");
+			throw new IllegalStateException("Channels are used on the main thread only");
 		}
 	}
 
@@ -90,7 +90,7 @@ public class DartExecutor implements BinaryMessenger {
 				checkPlain(entry.getValue());
 			}
 		} else if (value != null && !(value instanceof String || value instanceof Number || value instanceof Boolean)) {
-			throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
+			throw new IllegalArgumentException("Not a plain value: " + value.getClass().getName());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class DartExecutor implements BinaryMessenger {
 			checkPlatformThread();
 			checkPlain(value);
 			if (this.answer != null) {
-				throw new IllegalStateException("Reply already submitted");
+				throw new IllegalStateException("This call has an answer already");
 			}
 			this.answer = answer;
 			this.value = value;

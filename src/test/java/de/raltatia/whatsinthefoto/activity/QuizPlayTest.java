@@ -155,7 +155,7 @@ public class QuizPlayTest {
 		DialogFragment reward = (DialogFragment) quiz.getFragmentManager().findFragmentByTag("RewardDialog");
 		View dialog = reward.getDialog().getWindow().getDecorView();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertTrue(text(dialog).contains("A P P L E Level 2 "));
+		assertTrue(text(dialog).contains("A P P L E 2 "));
 
 		dialog.findViewById(R.id.fbtnNext).performClick();
 		idle();

@@ -16,7 +16,6 @@ import de.raltatia.whatsinthefoto.manager.GameStateManager;
 import de.raltatia.whatsinthefoto.us.R;
 import de.raltatia.whatsinthefoto.widget.KeyboardView;
 
-import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class ShareTest {
 		assertEquals("logEvent didFacebookShare", flurry.get(flurry.size() - 1).msg);
 	}
 
-	/** G10: without KakaoTalk the not-available toast; with it the share starts its link. */
+	/** G10: without KakaoTalk the not-available toast; with it the share sends its text and link to KakaoTalk. */
 	@Test
 	public void kakaoShareNeedsKakaoTalk() throws Exception {
 		Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
@@ -63,8 +62,8 @@ public class ShareTest {
 		Ui.install("com.kakao.talk");
 		quiz.findViewById(R.id.ivKakoTalk).performClick();
 		Intent link = shadowOf(quiz).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, link.getAction());
-		assertTrue(link.getDataString().startsWith("kakaolink://"));
-		assertTrue(link.getDataString().contains("msg=" + URLEncoder.encode(shareText(quiz), "UTF-8")));
+		int id = GameStateManager.getInstance(quiz).getPhoto().getId();
+		assertEquals(Intent.ACTION_SEND + " com.kakao.talk " + shareText(quiz) + " " + quiz.getString(R.string.kakaoShareLink, id),
+				link.getAction() + " " + link.getPackage() + " " + link.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }

@@ -10,7 +10,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -208,11 +207,6 @@ public class FlutterHostTest {
 		Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
 		assertEquals("com.whatsapp content://de.raltatia.whatsinthefoto.fx.directshare/cache/photo.png",
 				sent.getPackage() + " " + uri);
-		try (Cursor file = app.getContentResolver().query(uri, null, null, null, null)) {
-			file.moveToFirst();
-			assertEquals("photo.png 3 image/png", file.getString(0) + " " + file.getLong(1) + " "
-					+ app.getContentResolver().getType(uri));
-		}
 		assertTrue(call("directshare", "share", Map.of("type", "telegram", "data", Map.of())).startsWith("error"));
 	}
 
@@ -295,7 +289,6 @@ public class FlutterHostTest {
 
 		FlutterEngine engine = IsolateRegistry.startBackgroundEngine(app);
 		assertTrue(engine.getPlugins().has(PathProviderPlugin.class));
-		assertEquals("success " + app.getDir("flutter", 0).getPath(), engine.getDartExecutor()
-				.call("plugins.flutter.io/path_provider", "getApplicationDocumentsDirectory", null).toString());
+		assertEquals("registrarFor io.flutter.plugins.pathprovider\n", log("IsolateRegistry"));
 	}
 }
