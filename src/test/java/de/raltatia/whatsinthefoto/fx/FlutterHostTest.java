@@ -156,11 +156,11 @@ public class FlutterHostTest {
 		assertEquals("success true", call("singular", "setUserId", "player7"));
 		assertEquals("success true", logEvent("level_done", null));
 		assertEquals("success true", logEvent("coins_spent", Map.of("coins", 80)));
-		assertEquals("success true", logEvent("__iap__", Map.of("currencyCode", "EUR", "priceAmountMicros", 990000,
+		assertEquals("success true", logEvent("__iap__", Map.of("currencyCode", "EUR", "priceAmountMicros", 2_500_990_000L,
 				"sku", "coins1", "originalJson", "{}", "signature", "sig")));
 		assertEquals("success true", logEvent("ad_paid_event", Map.of("currencyCode", "USD", "ad_value", 0.25)));
 		assertEquals("init YOUR_SINGULAR_API_KEY\nresumeAllTracking\nsetCustomUserId player7\nevent level_done\n"
-				+ "event spent_coins [sc, 80]\nevent __iap__ [pcc, EUR, r, 0.99, pk, coins1, receipt, {}, "
+				+ "event spent_coins [sc, 80]\nevent __iap__ [pcc, EUR, r, 2500.99, pk, coins1, receipt, {}, "
 				+ "receipt_signature, sig, is_revenue_event, true]\ncustomRevenue ad_paid_event USD 0.25\n", log("Singular"));
 		assertTrue(logEvent("ad_paid_event", Map.of("currencyCode", "USD", "ad_value", 0)).startsWith("error"));
 		assertTrue(logEvent("coins_spent", null).startsWith("error"));
@@ -208,6 +208,7 @@ public class FlutterHostTest {
 		assertEquals("com.whatsapp content://de.raltatia.whatsinthefoto.fx.directshare/cache/photo.png",
 				sent.getPackage() + " " + uri);
 		assertTrue(call("directshare", "share", Map.of("type", "telegram", "data", Map.of())).startsWith("error"));
+		assertTrue(call("directshare", "share", Map.of("type", "whatsapp", "data", Map.of())).startsWith("error"));
 	}
 
 	@Test
@@ -284,8 +285,10 @@ public class FlutterHostTest {
 	public void shownNotificationIsLoggedAndBackgroundEngineGetsPathProvider() throws Exception {
 		show("daily_reward");
 		show("{\"type\":\"coins\",\"messageType\":\"promo\"}");
+		show("{daily");
 		assertEquals("logEvent notification_received {message_type=null, type=daily_reward}\n"
-				+ "logEvent notification_received {message_type=promo, type=coins}\n", log("FirebaseAnalytics"));
+				+ "logEvent notification_received {message_type=promo, type=coins}\n"
+				+ "logEvent notification_received {message_type=null, type={daily}\n", log("FirebaseAnalytics"));
 
 		FlutterEngine engine = IsolateRegistry.startBackgroundEngine(app);
 		assertTrue(engine.getPlugins().has(PathProviderPlugin.class));

@@ -71,9 +71,8 @@ class SingularHandler(binaryMessenger: BinaryMessenger, private val singularAnal
         val params = call.params
 
         val currencyCode = params.getParam<String>("currencyCode")
-        // Micros convert to currency units, e.g. 990000 becomes 0.99. toInt truncates values
-        // beyond the Int range.
-        val priceAmountMicros = params.getParam<Number>("priceAmountMicros").toInt()
+        // Micros convert to currency units, e.g. 990000 becomes 0.99.
+        val priceAmountMicros = params.getParam<Number>("priceAmountMicros").toLong()
         val sku = params.getParam<String>("sku")
         val originalJson = params.getParam<String>("originalJson")
         val signature = params.getParam<String>("signature")

@@ -67,9 +67,13 @@ class DirectShareHandler(binaryMessenger: BinaryMessenger, private val appContex
             val provider = ShareProviders.create(ShareType.valueOf(type), appContext)
 
             // The reply is sent when the share finishes. An exception inside the coroutine is
-            // outside this try, so no error reply is sent.
+            // outside this try, so it is answered there.
             scope.launch {
-                result.success(provider.share(ShareParams.from(data)))
+                try {
+                    result.success(provider.share(ShareParams.from(data)))
+                } catch (e: Exception) {
+                    result.error("", e.message, null)
+                }
             }
         } catch (e: Exception) {
             result.error("", e.message, null)
