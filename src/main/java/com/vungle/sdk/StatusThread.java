@@ -34,7 +34,7 @@ class StatusThread {
     }
 
     private static class StatusLoop implements Runnable {
-        private boolean running;
+        private volatile boolean running;
 
         public StatusLoop() {
             super();

@@ -859,8 +859,7 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
         protected Bitmap[] doInBackground(Void... params) {
             Bitmap[] bitmaps = new Bitmap[4];
             for (int i = 0; i < 4; i++) {
-                try {
-                    InputStream stream = Quiz.this.getAssets().open("_" + photo.getId() + "_" + (i + 1) + ".jpg");
+                try (InputStream stream = Quiz.this.getAssets().open("_" + photo.getId() + "_" + (i + 1) + ".jpg")) {
                     bitmaps[i] = BitmapFactory.decodeStream(stream);
                 } catch (IOException e) {
                     // A missing asset leaves null in the array, and setImageBitmap(null) then

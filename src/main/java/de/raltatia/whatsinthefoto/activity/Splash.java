@@ -71,8 +71,11 @@ public class Splash extends AbstractActivity {
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
-			// This runs on the main thread after both managers are loaded.
-			goToMain();
+			// This runs on the main thread after both managers are loaded, unless back finished
+			// the splash screen meanwhile.
+			if (!isFinishing()) {
+				goToMain();
+			}
 		}
 	}
 }
