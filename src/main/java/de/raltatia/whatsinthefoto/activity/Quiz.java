@@ -32,7 +32,7 @@ import com.flurry.android.FlurryAgent;
 import com.gamesforfriends.graphic.diming.BackgroundDimingTouchAdapter;
 import com.gamesforfriends.logging.GLog;
 import com.gamesforfriends.system.Recycler;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.kakao.KakaoLink;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;

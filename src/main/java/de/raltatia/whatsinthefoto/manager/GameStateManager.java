@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 
 import de.raltatia.whatsinthefoto.entity.Photo;
 
