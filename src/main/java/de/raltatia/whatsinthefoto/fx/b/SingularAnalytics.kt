@@ -2,8 +2,8 @@ package de.raltatia.whatsinthefoto.fx.b
 
 import android.content.Context
 
-import e.k.a.a
-import e.k.a.b_2
+import com.singular.sdk.Singular
+import com.singular.sdk.SingularConfig
 
 class SingularAnalytics(private val context: Context) {
     private var initialized = false
@@ -14,12 +14,12 @@ class SingularAnalytics(private val context: Context) {
     private fun initialize() {
         if (!initialized) {
             initialized = true
-            val config = b_2(
+            val config = SingularConfig(
                 "YOUR_SINGULAR_API_KEY",
                 "YOUR_SINGULAR_SECRET"
             )
 
-            a.e(context, config)
+            Singular.init(context, config)
         }
     }
 
@@ -31,7 +31,7 @@ class SingularAnalytics(private val context: Context) {
         currencyCode: String,
         value: Double
     ) {
-        a.a("ad_paid_event", currencyCode, value)
+        Singular.customRevenue("ad_paid_event", currencyCode, value)
     }
 
     /**
@@ -42,7 +42,7 @@ class SingularAnalytics(private val context: Context) {
             return
         }
 
-        a.b(event)
+        Singular.event(event)
     }
 
     fun trackIapPurchase(
@@ -57,7 +57,7 @@ class SingularAnalytics(private val context: Context) {
         }
 
         // Arguments are alternating key and value pairs after the event name.
-        a.c(
+        Singular.event(
             "__iap__",
             "pcc",
             currencyCode,
@@ -79,7 +79,7 @@ class SingularAnalytics(private val context: Context) {
             return
         }
 
-        a.c("spent_coins", "sc", coins)
+        Singular.event("spent_coins", "sc", coins)
     }
 
     /**
@@ -88,9 +88,9 @@ class SingularAnalytics(private val context: Context) {
     fun setUsageDataEnabled(enabled: Boolean) {
         if (enabled) {
             initialize()
-            a.i()
+            Singular.resumeAllTracking()
         } else if (initialized) {
-            a.k()
+            Singular.stopAllTracking()
         }
     }
 
@@ -99,7 +99,7 @@ class SingularAnalytics(private val context: Context) {
             return
         }
 
-        a.g(enabled)
+        Singular.limitDataSharing(enabled)
     }
 
     fun setUserId(userId: String) {
@@ -107,6 +107,6 @@ class SingularAnalytics(private val context: Context) {
             return
         }
 
-        a.j(userId)
+        Singular.setCustomUserId(userId)
     }
 }
