@@ -1,8 +1,8 @@
 package de.raltatia.whatsinthefoto.fx.directshare
 
-import c.h.h.b_2
+import androidx.core.content.FileProvider
 
 /**
  * Empty subclass that gives the share feature its own provider class name to declare.
  */
-class DirectShareFileProvider : b_2()
+class DirectShareFileProvider : FileProvider()

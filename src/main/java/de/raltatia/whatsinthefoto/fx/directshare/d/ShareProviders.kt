@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
-import c.h.h.b_2
+import androidx.core.content.FileProvider
 
 import java.io.File
 
@@ -39,7 +39,7 @@ class ShareProvider(private val packageName: String, private val context: Contex
             intent.type = "text/plain"
         } else {
             intent.type = "image/*"
-            intent.putExtra(Intent.EXTRA_STREAM, b_2.getUriForFile(context, "${context.packageName}.directshare", File(imagePath)))
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "${context.packageName}.directshare", File(imagePath)))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         return try {

@@ -1,10 +1,10 @@
 /*
- * Stand-in for androidx.core's FileProvider (androidx.core is served only as an AAR), under the obfuscated name
- * the code imports: a ContentProvider that lets other apps read the app's own files through content:// URIs. A
- * URI's path is the file's path under the app's data folder, e.g. content://<authority>/cache/photo.png;
- * getUriForFile makes it. It opens a file and tells its type; it lists nothing and changes nothing.
+ * Stand-in for androidx.core's FileProvider (androidx.core is served only as an AAR): a ContentProvider that lets
+ * other apps read the app's own files through content:// URIs. A URI's path is the file's path under the app's
+ * data folder, e.g. content://<authority>/cache/photo.png; getUriForFile makes it. It opens a file and tells its
+ * type; it lists nothing and changes nothing.
  */
-package c.h.h;
+package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URLConnection;
 
-public class b_2 extends ContentProvider {
+public class FileProvider extends ContentProvider {
 
 	private static final String READ_ONLY = "The shared files can only be read";
 
