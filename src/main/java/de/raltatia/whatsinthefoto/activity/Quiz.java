@@ -44,6 +44,7 @@ import de.raltatia.whatsinthefoto.ads.Interstitials;
 import de.raltatia.whatsinthefoto.animator.AnimatorAdapter;
 import de.raltatia.whatsinthefoto.cps.CPSManager;
 import de.raltatia.whatsinthefoto.entity.Photo;
+import de.raltatia.whatsinthefoto.fragment.JokerDialog;
 import de.raltatia.whatsinthefoto.fragment.RewardDialog;
 import de.raltatia.whatsinthefoto.manager.Features;
 import de.raltatia.whatsinthefoto.manager.GameStateManager;
@@ -136,7 +137,6 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
         ivPhotos[3].setOnClickListener(this);
 
         flWrapperZoom = (FrameLayout) findViewById(R.id.flWrapperZoom);
-        ivZoom = (ImageView) findViewById(R.id.ivZoom);
         ivZoom = (ImageView) findViewById(R.id.ivZoom);
         tvCopyright = (TextView) findViewById(R.id.tvCopyright);
 
@@ -237,8 +237,7 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
     private void next() {
         // Restarts this same activity; the new instance asks gManager for its photo again in
         // onCreate.
-        Jumper j = new Jumper().from(this).to(Quiz.class);
-        j.jump();
+        new Jumper().from(this).to(Quiz.class).jump();
     }
 
     private void initLayoutNew() {
@@ -344,10 +343,9 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
             }
         }
 
-        // Coins are charged only when there was something to remove. The 80 must match the confirm
-        // dialog and the check in onClick.
+        // Coins are charged only when there was something to remove.
         if (run > 0) {
-            gManager.removeCoins(80);
+            gManager.removeCoins(JokerDialog.COST_DELETE);
         }
 
         sound.joker();
@@ -373,8 +371,7 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
         // Stored so initKeys can lock the same slot again when the activity is recreated.
         gManager.addShowJokerIndex(slotIndex);
         slSlotbar.lockSlot(slotIndex, correctKey);
-        // The 60 must match the confirm dialog and the check in onClick.
-        gManager.removeCoins(60);
+        gManager.removeCoins(JokerDialog.COST_SHOW);
 
         sound.joker();
     }
@@ -513,11 +510,11 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
             // The confirm dialog only checks the balance. doJokerDelete and doJokerShow charge the
             // coins themselves.
             new AlertDialog.Builder(this)
-                    .setMessage(getString(R.string.confirmTextJokerRemove, 80))
+                    .setMessage(getString(R.string.confirmTextJokerRemove, JokerDialog.COST_DELETE))
                     .setNegativeButton(R.string.btnCancel, null)
                     .setPositiveButton(R.string.btnOk, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            if (gManager.getNumberOfCoins() < 80) {
+                            if (gManager.getNumberOfCoins() < JokerDialog.COST_DELETE) {
                                 new AlertDialog.Builder(Quiz.this)
                                         .setMessage(R.string.shopInfo)
                                         .setCancelable(false)
@@ -537,11 +534,11 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
             params.put("type", "reveal");
             FlurryAgent.logEvent("tryusejoker", params);
             new AlertDialog.Builder(this)
-                    .setMessage(getString(R.string.confirmTextJokerReveal, 60))
+                    .setMessage(getString(R.string.confirmTextJokerReveal, JokerDialog.COST_SHOW))
                     .setNegativeButton(R.string.btnCancel, null)
                     .setPositiveButton(R.string.btnOk, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            if (gManager.getNumberOfCoins() < 60) {
+                            if (gManager.getNumberOfCoins() < JokerDialog.COST_SHOW) {
                                 new AlertDialog.Builder(Quiz.this)
                                         .setMessage(R.string.shopInfo)
                                         .setCancelable(false)
@@ -794,14 +791,13 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
         // init parameters
         Bundle params = new Bundle();
         params.putString("name", getString(R.string.fbShareTitle));
-        String shareText = createShareText();
-        params.putString("description", shareText);
+        params.putString("description", createShareText());
         params.putString("link", getString(R.string.fbShareLink));
         // Uses the same naming as the first bundled asset in ImageLoaderTask, "_<id>_1.jpg".
         params.putString("picture", getString(R.string.fbSharePicture, "_" + photo.getId() + "_1.jpg"));
         params.putString("caption", getString(R.string.appName));
 
-        WebDialog feedDialog = (new WebDialog.FeedDialogBuilder(Quiz.this, Session.getActiveSession(), params)).setOnCompleteListener(new WebDialog.OnCompleteListener() {
+        WebDialog feedDialog = new WebDialog.FeedDialogBuilder(Quiz.this, Session.getActiveSession(), params).setOnCompleteListener(new WebDialog.OnCompleteListener() {
             public void onComplete(Bundle values, FacebookException error) {
                 if (error != null) {
                     Toast.makeText(Quiz.this, R.string.unknownError, Toast.LENGTH_LONG).show();
@@ -843,13 +839,12 @@ public class Quiz extends AbstractActivity implements GameStateManager.GameState
         for (int i = 0; i < lines.length; i++) {
             lines[i] = "_";
         }
-        String shareText = getString(
+        return getString(
                 R.string.fbShareText,
                 TextUtils.join(" ", lines),
                 String.valueOf(lines.length),
                 TextUtils.join(" ", kvKeyboard.getKeys())
         );
-        return shareText;
     }
 
     /**

@@ -39,8 +39,7 @@ public class FinalSuccessDialog extends DialogFragment implements OnClickListene
 	 * @return The new dialog
 	 */
 	public static FinalSuccessDialog newInstance() {
-		FinalSuccessDialog rd = new FinalSuccessDialog();
-		return rd;
+		return new FinalSuccessDialog();
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class JokerDialog extends DialogFragment implements OnClickListener {
 	 * @return The new dialog
 	 */
 	public static JokerDialog newInstance() {
-		JokerDialog rd = new JokerDialog();
-		return rd;
+		return new JokerDialog();
 	}
 
 	@Override
