@@ -37,13 +37,13 @@ class MainActivity : FlutterActivity() {
     private lateinit var directShareHandler: DirectShareHandler
     private lateinit var nativeStorageChannel: NativeStorageChannel
     private lateinit var adsCommunicator: AdsCommunicator
-    private lateinit var permissionChannel: NotificationChannelHandler
+    private lateinit var notificationChannelHandler: NotificationChannelHandler
     private lateinit var deviceInfoChannel: DeviceInfoChannel
     private lateinit var timeHandler: TimeChangeReceiver
     private lateinit var singularAnalytics: SingularAnalytics
-    private lateinit var analyticsEventHandler: SingularHandler
-    private lateinit var analyticsChannel: AnalyticsHandler
-    private lateinit var deepLinkAdapter: DeepLinkHandler
+    private lateinit var singularHandler: SingularHandler
+    private lateinit var analyticsHandler: AnalyticsHandler
+    private lateinit var deepLinkHandler: DeepLinkHandler
 
     // marks crash reports from Firebase Test Lab devices
     private fun checkFirebaseTestLab() {
@@ -75,13 +75,13 @@ class MainActivity : FlutterActivity() {
         directShareHandler = DirectShareHandler(messenger, applicationContext, scope)
         nativeStorageChannel = NativeStorageChannel(messenger)
         adsCommunicator = AdsCommunicator(messenger, applicationContext, singularAnalytics, scope)
-        permissionChannel = NotificationChannelHandler(messenger, applicationContext)
+        notificationChannelHandler = NotificationChannelHandler(messenger, applicationContext)
         deviceInfoChannel = DeviceInfoChannel(messenger)
         timeHandler = TimeChangeReceiver(messenger, logger)
 
-        analyticsEventHandler = SingularHandler(messenger, singularAnalytics)
-        analyticsChannel = AnalyticsHandler(messenger, singularAnalytics)
-        deepLinkAdapter = DeepLinkHandler(messenger)
+        singularHandler = SingularHandler(messenger, singularAnalytics)
+        analyticsHandler = AnalyticsHandler(messenger, singularAnalytics)
+        deepLinkHandler = DeepLinkHandler(messenger)
 
         // Only sendToBackground is handled, and any other method gets notImplemented. The activity
         // is moved back, not finished.
@@ -104,17 +104,16 @@ class MainActivity : FlutterActivity() {
         // hide the status bar
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        val intent = getIntent()
-        // deepLinkAdapter is assigned in configureFlutterEngine, which runs inside super.onCreate.
+        // deepLinkHandler is assigned in configureFlutterEngine, which runs inside super.onCreate.
         // Using it before that call would hit an uninitialised lateinit.
-        deepLinkAdapter.storeInitialLink(intent)
+        deepLinkHandler.storeInitialLink(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps getIntent returning the newest intent rather than the launch intent.
         setIntent(intent)
-        deepLinkAdapter.notifyOpenedLink(intent)
+        deepLinkHandler.notifyOpenedLink(intent)
     }
 
     override fun onPause() {

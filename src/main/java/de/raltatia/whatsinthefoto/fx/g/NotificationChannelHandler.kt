@@ -23,7 +23,7 @@ class NotificationChannelHandler(binaryMessenger: BinaryMessenger, appContext: C
       try {
         // valueOf throws for any name not in NotificationMethod, so an unknown method name is
         // answered through the catch below rather than as not implemented.
-        when (NotificationMethod.valueOf((call.method))) {
+        when (NotificationMethod.valueOf(call.method)) {
           NotificationMethod.getLocalTimezone -> replyLocalTimezone(result)
           NotificationMethod.clearActiveNotifications -> clearNotifications(result)
           NotificationMethod.notificationsAvailable -> replyNotificationsEnabled(result)
@@ -77,7 +77,7 @@ class NotificationChannelHandler(binaryMessenger: BinaryMessenger, appContext: C
   }
 
   private fun replySystemChannelSupport(result: MethodChannel.Result) {
-    return result.success(Build.VERSION.SDK_INT >= O)
+    result.success(Build.VERSION.SDK_INT >= O)
   }
 
   private fun replyNotificationsEnabled(result: MethodChannel.Result) {
@@ -98,6 +98,6 @@ class NotificationChannelHandler(binaryMessenger: BinaryMessenger, appContext: C
         .putExtra("app_uid", context.applicationInfo.uid)
     }
     context.startActivity(settingsIntent)
-    return result.success(true)
+    result.success(true)
   }
 }
