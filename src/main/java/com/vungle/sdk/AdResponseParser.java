@@ -1,5 +1,6 @@
 package com.vungle.sdk;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 
 import org.json.JSONException;
@@ -140,20 +141,19 @@ class AdResponseParser {
 		}
 
 		// Portrait when the ad is taller than wide; the sensor variants need API 9
-		boolean isNewAPI = Build.VERSION.SDK_INT >= 9;
+		boolean isNewAPI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 		// Equal width and height count as landscape.
 		if(adInfo.getHeight() > adInfo.getWidth()){
-			Config.orientation = isNewAPI ? 7 : 1;
+			Config.orientation = isNewAPI ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		} else {
-			Config.orientation = isNewAPI ? 6 : 0;
+			Config.orientation = isNewAPI ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		}
 		
-		int ret = AdConfig.RESULT_OK;
 		if(SdkRegistry.getAdListener() != null){
 			SdkRegistry.getAdListener().onAdLoaded(adInfo);
 		}
 		
-		return ret;
+		return AdConfig.RESULT_OK;
 
 	}
 

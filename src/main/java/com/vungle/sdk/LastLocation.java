@@ -1,5 +1,6 @@
 package com.vungle.sdk;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -13,27 +14,25 @@ class LastLocation {
     private LocationManager locationManager;
 
     public LastLocation() {
-        super();
-        this.locationManager = null;
-        this.locationManager = ((LocationManager)Config.getContext().getSystemService("location"));
+        this.locationManager = (LocationManager) Config.getContext().getSystemService(Context.LOCATION_SERVICE);
 
         try {
             // Providers are tried gps, then network, then passive; the first with a stored
             // location wins.
-            if(this.locationManager.getLastKnownLocation("gps") != null) {
-                Location location = this.locationManager.getLastKnownLocation("gps");
+            if(this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) != null) {
+                Location location = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 Logger.logWarning("Location", "LocationProvider: " + location.getProvider());
             }
-            else if(this.locationManager.getLastKnownLocation("network") != null) {
-                Location location = this.locationManager.getLastKnownLocation("network");
+            else if(this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) != null) {
+                Location location = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 latitude= location.getLatitude();
                 longitude = location.getLongitude();
                 Logger.logWarning("Location", "LocationProvider: " + location.getProvider());
             }
-            else if(this.locationManager.getLastKnownLocation("passive") != null) {
-                Location location = this.locationManager.getLastKnownLocation("passive");
+            else if(this.locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER) != null) {
+                Location location = this.locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 Logger.logWarning("Location", "LocationProvider: " + "Passive :" + location.getProvider());

@@ -15,19 +15,6 @@ class SdkRegistry {
     private static HostListener hostListener;
     private static String pendingLogMessage;
 
-    static {
-        SdkRegistry.adListener = null;
-        SdkRegistry.bannerListener = null;
-        SdkRegistry.logMessages = null;
-        SdkRegistry.statusListener = null;
-        SdkRegistry.hostListener = null;
-        SdkRegistry.pendingLogMessage = null;
-    }
-
-    public SdkRegistry() {
-        super();
-    }
-
     public static AdListener getAdListener() {
         return SdkRegistry.adListener;
     }

@@ -3,20 +3,16 @@ package com.vungle.sdk;
 class StatusThread {
     private static StatusLoop statusLoop = null;
     /**
-     * 0x2710 is 10000 ms, so the loop wakes about every 10 seconds.
+     * The loop wakes about every 10 seconds.
      */
-    private static int intervalMs = 0x2710;
+    private static int intervalMs = 10000;
     private static Thread thread = null;
-
-    public StatusThread() {
-        super();
-    }
 
     public static synchronized void start() {
         if(StatusThread.thread == null) {
             StatusThread.statusLoop = new StatusLoop();
             StatusThread.thread = new Thread(StatusThread.statusLoop, "VungleSDKStatusThread");
-            StatusThread.thread.setPriority(1);
+            StatusThread.thread.setPriority(Thread.MIN_PRIORITY);
             // As a daemon, this thread never keeps the process alive on its own.
             StatusThread.thread.setDaemon(true);
             StatusThread.thread.start();
@@ -37,7 +33,6 @@ class StatusThread {
         private volatile boolean running;
 
         public StatusLoop() {
-            super();
             this.running = true;
         }
 
@@ -55,7 +50,7 @@ class StatusThread {
                 try {
                     // An interrupt only cuts the sleep short; the loop continues while running is
                     // true.
-                    Thread.sleep(((long)StatusThread.intervalMs));
+                    Thread.sleep(StatusThread.intervalMs);
                 }
                 catch(InterruptedException e) {
                 }
