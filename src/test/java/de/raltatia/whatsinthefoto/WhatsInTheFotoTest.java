@@ -54,7 +54,7 @@ public class WhatsInTheFotoTest {
 		return played;
 	}
 
-	/** G3: Main's sound box turns sound off, the choice outlives a restart, and nothing plays while off. */
+	/** Main's sound box turns sound off, the choice outlives a restart, and nothing plays while off. */
 	@Test
 	public void soundBoxSwitchesSoundForGood() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();

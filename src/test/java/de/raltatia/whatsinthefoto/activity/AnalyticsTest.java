@@ -25,7 +25,7 @@ public class AnalyticsTest {
 		return calls;
 	}
 
-	/** G13: each visible activity has its own session, opened on start and closed on stop; a joker tap is an event. */
+	/** Each visible activity has its own session, opened on start and closed on stop; a joker tap is an event. */
 	@Test
 	public void sessionPerVisibleActivityAndJokerEvent() {
 		ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();

@@ -26,7 +26,7 @@ public class NavigationTest {
 		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** G2: Main shows the level; Play opens the Quiz, or FinalSuccessDialog once all is solved. */
+	/** Main shows the level; Play opens the Quiz, or FinalSuccessDialog once all is solved. */
 	@Test
 	public void playOpensQuizOrFinalSuccess() {
 		GameStateManager gManager = GameStateManager.getInstance(RuntimeEnvironment.getApplication());
@@ -51,7 +51,7 @@ public class NavigationTest {
 		assertFalse(dialog.isAdded());
 	}
 
-	/** G4: the imprint icon opens Imprint, whose home button goes back. */
+	/** The imprint icon opens Imprint, whose home button goes back. */
 	@Test
 	public void imprintAndHome() {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();

@@ -102,7 +102,7 @@ public class QuizPlayTest {
 		return new String(chars);
 	}
 
-	/** G5: pictures with copyrights, bar, slots and keys without overlap; the zoom opens and closes. */
+	/** Pictures with copyrights, bar, slots and keys without overlap; the zoom opens and closes. */
 	@Test
 	public void showsPhotoAndZoom() throws Exception {
 		open(null);
@@ -127,7 +127,7 @@ public class QuizPlayTest {
 		assertEquals(View.INVISIBLE, quiz.findViewById(R.id.flWrapperZoom).getVisibility());
 	}
 
-	/** G6: typing, taking a letter back, a wrong answer, then the right one and the next photo. */
+	/** Typing, taking a letter back, a wrong answer, then the right one and the next photo. */
 	@Test
 	public void typingSolvesPhoto() {
 		open(null);
@@ -167,7 +167,7 @@ public class QuizPlayTest {
 	}
 
 	/**
-	 * G7: both jokers and their charges, the shop hint, the state when the photo is reopened, and new
+	 * Both jokers and their charges, the shop hint, the state when the photo is reopened, and new
 	 * keys when the solution can no longer be typed.
 	 */
 	@Test

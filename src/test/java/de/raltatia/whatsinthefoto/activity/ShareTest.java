@@ -37,7 +37,7 @@ public class ShareTest {
 		return quiz.getString(R.string.fbShareText, TextUtils.join(" ", Collections.nCopies(n, "_")), String.valueOf(n), TextUtils.join(" ", kv.getKeys()));
 	}
 
-	/** G10: the Facebook sign-in leads to the feed dialog with the share text; a share is an analytics event. */
+	/** The Facebook sign-in leads to the feed dialog with the share text; a share is an analytics event. */
 	@Test
 	public void facebookShareReachesTheFeedDialog() throws Exception {
 		Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
@@ -52,7 +52,7 @@ public class ShareTest {
 		assertEquals("logEvent didFacebookShare", flurry.get(flurry.size() - 1).msg);
 	}
 
-	/** G10: without KakaoTalk the not-available toast; with it the share sends its text and link to KakaoTalk. */
+	/** Without KakaoTalk the not-available toast; with it the share sends its text and link to KakaoTalk. */
 	@Test
 	public void kakaoShareNeedsKakaoTalk() throws Exception {
 		Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();

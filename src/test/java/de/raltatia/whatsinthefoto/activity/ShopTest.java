@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShopTest {
 
 	/**
-	 * G8: the action bar's coins open the Shop with five packs and their prices. A tap answered
+	 * The action bar's coins open the Shop with five packs and their prices. A tap answered
 	 * unpaid grants nothing, a paid purchase is consumed and grants its pack; Cancel goes back.
 	 */
 	@Test

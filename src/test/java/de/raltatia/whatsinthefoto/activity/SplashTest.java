@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-	/** G1: the load task ends by opening Main; back finishes the splash screen. */
+	/** The load task ends by opening Main; back finishes the splash screen. */
 	@Test
 	public void loadOpensMainAndBackFinishes() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -52,7 +52,7 @@ public class InterstitialsTest {
 		assertEquals(Quiz.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** G9: Next shows the cross-promotion first, and its close opens the next photo. */
+	/** Next shows the cross-promotion first, and its close opens the next photo. */
 	@Test
 	public void crossPromotionComesFirstAndItsCloseOpensTheNextPhoto() throws Exception {
 		Quiz quiz = nextAtLevel3().get();
@@ -66,7 +66,7 @@ public class InterstitialsTest {
 		assertNextPhotoOpened(quiz);
 	}
 
-	/** G9: with the promoted apps installed, MoPub's ad shows, and its dismissal opens the next photo. */
+	/** With the promoted apps installed, MoPub's ad shows, and its dismissal opens the next photo. */
 	@Test
 	public void withNothingToPromoteMoPubShowsAndItsDismissalOpensTheNextPhoto() throws Exception {
 		Ui.install(CpsServer.APPS);

@@ -33,7 +33,7 @@ public class CPSManagerTest {
 	private static final String APP = CpsServer.APPS[0];
 
 	/**
-	 * G11: the first start shows only the bar. Later starts add the app of the day and the app
+	 * The first start shows only the bar. Later starts add the app of the day and the app
 	 * dialog, which offers the store page; a dialog cancelled by leaving Main is shown by the next Quiz.
 	 */
 	@Test

@@ -43,7 +43,7 @@ import io.flutter.plugins.pathprovider.PathProviderPlugin;
 import isolate.plugin.registry.IsolateRegistry;
 
 /**
- * The Flutter host's jobs F1-F11: MainActivity under FourPicsApplication, its channels called from the Dart side
+ * The Flutter host: MainActivity under FourPicsApplication, its channels called from the Dart side
  * of the engine stand-in, and what the service stand-ins were asked.
  */
 @RunWith(RobolectricTestRunner.class)

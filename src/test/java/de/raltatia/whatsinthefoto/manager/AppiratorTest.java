@@ -40,7 +40,7 @@ public class AppiratorTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** G12: the reward dialog of the fifth solve asks; Rate opens the store page and ends the asking. */
+	/** The reward dialog of the fifth solve asks; Rate opens the store page and ends the asking. */
 	@Test
 	public void fifthRewardAsksAndRateOpensStore() {
 		// Animations left running by earlier tests would keep nineoldandroids from stepping new ones.
